@@ -31,7 +31,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
     private MediaPlayer  gameOverSound, deathSound;
 
     private boolean fingerDown;
-    private boolean taped;
+    private volatile boolean taped;
 
     public GameSurface(Context context, GameStart summonActivity)
     {

@@ -224,6 +224,19 @@ public class GameStartTest
     }
 
     @Test
+    public void aTapAfterGameOverFinishesTheActivity() throws InterruptedException
+    {
+        run();
+        player.takeDmg(300);
+        waitFor("the game over", () -> !player.isPlayerAlive() && played(R.raw.evil_laugh));
+        // A player's pause before the tap: the game thread spins in its wait for the tap meanwhile.
+        Thread.sleep(3000);
+        touch(MotionEvent.ACTION_DOWN, FIRE);
+
+        waitFor("the activity to finish", game::isFinishing);
+    }
+
+    @Test
     public void backFinishesTheActivity()
     {
         game.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
