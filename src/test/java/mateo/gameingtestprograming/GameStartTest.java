@@ -97,12 +97,17 @@ public class GameStartTest
     private NPC npcAt(int x, int y)
     {
         surface.getNpcGenerator().summon(5.0, elements);
-        Vector<NPC> npcs = new Vector<>();
-        elements.fillNpcVect(npcs);
-        NPC npc = npcs.lastElement();
+        NPC npc = lastNpc();
         npc.setPos(x, y);
         elements.updateElement(npc);
         return npc;
+    }
+
+    private NPC lastNpc()
+    {
+        Vector<NPC> npcs = new Vector<>();
+        elements.fillNpcVect(npcs);
+        return npcs.lastElement();
     }
 
     private boolean played(int sound)
@@ -175,9 +180,7 @@ public class GameStartTest
     {
         run();
         waitFor("an NPC", () -> elements.getNumOfNpcs() > 0);
-        Vector<NPC> npcs = new Vector<>();
-        elements.fillNpcVect(npcs);
-        NPC npc = npcs.get(0);
+        NPC npc = lastNpc();
         int left = npc.getNpcRect().left;
 
         assertTrue(left > surface.WIDTH * 3 / 4);
