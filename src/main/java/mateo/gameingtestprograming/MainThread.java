@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class MainThread extends Thread
 {
-    private boolean running, waiting;
+    private volatile boolean running, waiting;
     private SurfaceHolder surfaceHolder;
     private GameSurface gameSurface;
 
