@@ -56,14 +56,14 @@ public class Functions
     }
 
     /**
-     * Maps any value outside 0..3 to -1, the "no direction" value that the movement and animation
-     * code treats as standing still.
+     * Maps any value outside 0..3 to Direction.STOP, the "no direction" value that the movement
+     * and animation code treats as standing still.
      */
     public static int resolveDirection(int pos)
     {
         if(pos < 0 || pos > 3)
         {
-            return -1;
+            return Direction.STOP;
         }
 
         return pos;

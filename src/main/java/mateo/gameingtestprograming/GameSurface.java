@@ -136,12 +136,12 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
 
         newButtons[4].setPos(WIDTH - currButton.getWidth(),
                 HEIGHT - currButton.getHeight());
-        // The 1, 3, 0 and 2 buttons form a cross in the lower left corner, and fire sits in the
+        // The direction buttons form a cross in the lower left corner, and fire sits in the
         // lower right.
-        newButtons[1].setPos(0, HEIGHT - (int)(buttonHeight * 1.75));
-        newButtons[3].setPos((int)(buttonWidth * 0.85), HEIGHT - (int)(buttonHeight * 2.5));
-        newButtons[0].setPos((int)(buttonWidth * 0.85), HEIGHT - buttonHeight);
-        newButtons[2].setPos((int)(buttonWidth * 1.7), HEIGHT - (int)(buttonHeight * 1.75));
+        newButtons[Direction.LEFT].setPos(0, HEIGHT - (int)(buttonHeight * 1.75));
+        newButtons[Direction.UP].setPos((int)(buttonWidth * 0.85), HEIGHT - (int)(buttonHeight * 2.5));
+        newButtons[Direction.DOWN].setPos((int)(buttonWidth * 0.85), HEIGHT - buttonHeight);
+        newButtons[Direction.RIGHT].setPos((int)(buttonWidth * 1.7), HEIGHT - (int)(buttonHeight * 1.75));
 
         for(int counter = 0; counter < 5; counter++)
         {

@@ -63,7 +63,7 @@ public class MainThread extends Thread
             canvas = null;
 
             touchPos = gameSurface.getTouchPos();
-            direction = -1;
+            direction = Direction.STOP;
 
             try
             {
@@ -85,7 +85,7 @@ public class MainThread extends Thread
 
                     // Only the first touch that gives a direction is used; later touches can still
                     // trigger an attack.
-                    if(direction == -1)
+                    if(direction == Direction.STOP)
                     {
                         direction = menuPos;
                         direction = Functions.resolveDirection(direction);

@@ -72,7 +72,7 @@ public class NPC
 
         frameX = 1;
         frameY = 1;
-        pointingDirection = 1;
+        pointingDirection = Direction.LEFT;
 
         elementPos = -1;
         playerElementPos = -1;
@@ -154,12 +154,12 @@ public class NPC
     {
         if(direction > 3  || direction < 0)
         {
-            direction = -1;
+            direction = Direction.STOP;
         }
 
         frameY = pointingDirection;
 
-        if(direction != -1)
+        if(direction != Direction.STOP)
         {
             frameX++;
             if(frameX >= numOfSpritesX)
@@ -184,17 +184,17 @@ public class NPC
     {
         if(direction > 3  || direction < 0)
         {
-            direction = -1;
+            direction = Direction.STOP;
         }
 
-        if(direction != -1)
+        if(direction != Direction.STOP)
         {
             pointingDirection = direction;
         }
 
         switch(direction)
         {
-            case 0:
+            case Direction.DOWN:
             {
                 // The int cast drops any step under one pixel, so a very short frame moves the NPC
                 // by nothing.
@@ -208,7 +208,7 @@ public class NPC
                 break;
             }
 
-            case 1:
+            case Direction.LEFT:
             {
                 posX -= (int)(speed * deltaTime);
 
@@ -225,7 +225,7 @@ public class NPC
                 break;
             }
 
-            case 2:
+            case Direction.RIGHT:
             {
                 posX += (int)(speed * deltaTime);
 
@@ -237,7 +237,7 @@ public class NPC
                 break;
             }
 
-            case 3:
+            case Direction.UP:
             {
                 posY -= (int)(speed * deltaTime);
 
@@ -261,25 +261,25 @@ public class NPC
 
             switch(direction)
             {
-                case 0:
+                case Direction.DOWN:
                 {
                     posY = collisionRect.top - spriteHeight - bounce;
                     break;
                 }
 
-                case 1:
+                case Direction.LEFT:
                 {
                     posX = collisionRect.right + bounce;
                     break;
                 }
 
-                case 2:
+                case Direction.RIGHT:
                 {
                     posX = collisionRect.left - spriteWidth - bounce;
                     break;
                 }
 
-                case 3:
+                case Direction.UP:
                 {
                     posY = collisionRect.bottom + bounce;
                     break;

@@ -110,7 +110,7 @@ public class Player
         createSprite();
         frameX = 1;
         frameY = 2;
-        pointingDirection = 2;
+        pointingDirection = Direction.RIGHT;
         posY = 0;
         posX = 0;
 
@@ -214,7 +214,7 @@ public class Player
         // walk cycle.
         if(pointingDirection > 3 || pointingDirection < 0)
         {
-            pointingDirection = -1;
+            pointingDirection = Direction.STOP;
         }
 
         // The row follows the stored facing direction, not the argument, so an idle player keeps
@@ -222,7 +222,7 @@ public class Player
         this.frameY = this.pointingDirection;
 
 
-        if(pointingDirection != -1)
+        if(pointingDirection != Direction.STOP)
         {
             frameX++;
             if(frameX >= numOfSpritesX)
@@ -246,14 +246,13 @@ public class Player
 
     public void playerMove(double deltaTime, int pointingDirection, Elements elements)
     {
-        //pointing direction : 0 = down, 1 = left, 2 = right, 3 = up
         if(pointingDirection > 3 || pointingDirection < 0)
         {
             // An invalid direction still runs the collision and attack update below, but moves
             // nothing and keeps the old facing.
-            pointingDirection = -1;
+            pointingDirection = Direction.STOP;
         }
-        if(pointingDirection != -1)
+        if(pointingDirection != Direction.STOP)
         {
             this.pointingDirection = pointingDirection;
         }
@@ -262,7 +261,7 @@ public class Player
         switch (pointingDirection)
         {
 
-            case 0://DOWN
+            case Direction.DOWN:
                 // Truncating to int drops sub-pixel movement, so a very small deltaTime times
                 // speed can leave the player in place.
                 posY += (int) (speed * deltaTime);
@@ -272,19 +271,19 @@ public class Player
                     posY = HEIGHT - spriteHeight;
                 break;
 
-            case 1://LEFT
+            case Direction.LEFT:
                 posX -= (int) (speed * deltaTime);
                 if(posX < 0)
                     posX = 0;
                 break;
 
-            case 2://RIGHT
+            case Direction.RIGHT:
                 posX += (int) (speed * deltaTime);
                 if(posX > WIDTH - spriteWidth)
                     posX = WIDTH - spriteWidth;
                 break;
 
-            case 3://UP
+            case Direction.UP:
                 posY -= (int) (speed * deltaTime);
                 if(posY < 0)
                     posY = 0;
@@ -302,19 +301,19 @@ public class Player
             switch (pointingDirection)
             {
 
-                case 0://DOWN
+                case Direction.DOWN:
                     posY = collisionRect.top - spriteHeight - bounce;
                     break;
 
-                case 1://LEFT
+                case Direction.LEFT:
                     posX = collisionRect.right + bounce;
                     break;
 
-                case 2://RIGHT
+                case Direction.RIGHT:
                     posX = collisionRect.left - spriteWidth - bounce;
                     break;
 
-                case 3://UP
+                case Direction.UP:
                     posY = collisionRect.bottom + bounce;
                     break;
             }
