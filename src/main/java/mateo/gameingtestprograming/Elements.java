@@ -33,8 +33,7 @@ public class Elements {
         crop.add(player.getCrop());
         players.add(player);
         // The new element is last, so its index is size minus one.
-        int pos = rects.size() - 1;
-        player.setElementPos(pos);
+        player.setElementPos(rects.size() - 1);
         player.setWindowSize(this.getSize());
     }
 
@@ -42,8 +41,7 @@ public class Elements {
         rects.add(npc.getNpcRect());
         crop.add(npc.getCrop());
         npcs.add(npc);
-        int pos = rects.size() - 1;
-        npc.setElementPos(pos);
+        npc.setElementPos(rects.size() - 1);
         npc.setWindowSize(this.getSize());
     }
 

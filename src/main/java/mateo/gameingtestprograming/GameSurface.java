@@ -160,9 +160,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback
 
     public MovementScale getMovementScale()
     {
-        MovementScale movementScale = new MovementScale(1, 1);
-
-        return movementScale;
+        return new MovementScale(1, 1);
     }
 
     public DataBase getDatabase()

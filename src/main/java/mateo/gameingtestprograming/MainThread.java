@@ -87,8 +87,7 @@ public class MainThread extends Thread
                     // trigger an attack.
                     if(direction == Direction.STOP)
                     {
-                        direction = menuPos;
-                        direction = Functions.resolveDirection(direction);
+                        direction = Functions.resolveDirection(menuPos);
                     }
 
                     if(menuPos == 4 && player.isPlayerAlive() == true)

@@ -147,7 +147,7 @@ public class NPC
         WIDTH = windowSize.width;
         HEIGHT = windowSize.height;
 
-        speed = (double)WIDTH/13.5;
+        speed = WIDTH/13.5;
     }
 
     public void animate(int direction)
