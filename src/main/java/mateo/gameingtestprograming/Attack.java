@@ -18,7 +18,7 @@ public class Attack {
     private Vector<Pos> attacks = new Vector<>();
     private Vector<Integer> directions = new Vector<>();
     private double speed;
-    private MediaPlayer player;
+    private MediaPlayer sound;
     private int WIDTH, HEIGHT;
     private Bitmap image;
     private int dmg, bonusDmg, imageHeight, imageWidth;
@@ -33,7 +33,7 @@ public class Attack {
         dmg = 0;
         // Placeholder speed in pixels per second until setWindowSize scales it to the window.
         speed = 200;
-        player = null;
+        sound = null;
     }
 
     public void setAdicionalDmg(int dmg) {
@@ -51,8 +51,8 @@ public class Attack {
     public void setSound(Context context, int soundID) {
         this.context = context;
         this.soundID = soundID;
-        // Kept so SpawnAttack can recreate the player after releasing it.
-        player = MediaPlayer.create(context,soundID);
+        // Kept so SpawnAttack can recreate the sound after releasing it.
+        sound = MediaPlayer.create(context,soundID);
     }
 
     private Rect createRect(int x, int y) {
@@ -171,18 +171,18 @@ public class Attack {
         attacks.add(new Pos(x, y));
         directions.add(initialDirection);
 
-        if(player != null) {
+        if(sound != null) {
             // A sound still playing is stopped, released and recreated so each shot restarts it
             // from the beginning.
-            if(player.isPlaying()) {
-                player.stop();
-                player.release();
-                player = null;
-                player = MediaPlayer.create(context,soundID);
-                player.start();
+            if(sound.isPlaying()) {
+                sound.stop();
+                sound.release();
+                sound = null;
+                sound = MediaPlayer.create(context,soundID);
+                sound.start();
             }
             else {
-                player.start();
+                sound.start();
             }
         }
     }
